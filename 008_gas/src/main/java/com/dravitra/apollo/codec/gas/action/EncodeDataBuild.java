@@ -1,0 +1,80 @@
+package com.dravitra.apollo.codec.gas.action;
+
+import com.alibaba.fastjson.JSONObject;
+
+public class EncodeDataBuild {
+
+    /**
+     * 下发指令以及值转换
+     */
+    public static String command(String data) {
+        // actionName must be present, because every branch calls equals on it.
+        JSONObject jsonObject = JSONObject.parseObject(data);
+        // 获取下发指令
+        String commandType = jsonObject.getString("actionName");
+
+        // 上报数据
+        if (commandType.equals("report")) {
+            // 获取下发数值
+            String commandValue = jsonObject.getString("report");
+            String command = "870007100004";
+            int length = 8;
+            // The value is read as decimal and written as lowercase hex, left-padded with zeros to
+            // 8 characters: "300" gives "12c", then "0000012c". Negative values give their
+            // 8-character two's complement.
+            String hexString = Integer.toHexString(Integer.valueOf(commandValue));
+            String zero = "0";
+            StringBuilder sb = new StringBuilder();
+            for (int i = 0; i < length - hexString.length(); i++) {
+                sb.append(zero);
+            }
+            String finalCommand = command + sb.toString() + hexString;
+            return finalCommand;
+        }
+
+        // 重启
+        if (commandType.equals("reboot")) {
+            return "85000407000101";
+        }
+
+        // 自检
+        if (commandType.equals("selfcheck")) {
+            return "83000407000101";
+        }
+
+        // 设置音量
+        if (commandType.equals("volume")) {
+            // 获取下发数值
+            String commandValue = jsonObject.getString("volume");
+            String command = "820005060002";
+            String hexString;
+            // The volume is appended as given, not converted to hex. Only 1- or 2-character input
+            // reaches 4 characters: "5" gives "0005" and "12" gives "0012".
+            if (commandValue.length() < 2) {
+                hexString = "000" + commandValue;
+            } else {
+                hexString = "00" + commandValue;
+            }
+            String finalCommand = command + hexString;
+            return finalCommand;
+        }
+
+        // 拆机
+        if (commandType.equals("manipulator")) {
+            return "81000405000100";
+        }
+
+        // 设置语言
+        if (commandType.equals("language")) {
+            // 获取下发数值
+            String commandValue = jsonObject.getString("language");
+            String command = "800004040001";
+            // The language value is appended unchanged, with no padding or conversion.
+            String finalCommand = command + commandValue;
+            return finalCommand;
+        }
+
+        // Any other actionName returns null.
+        return null;
+    }
+}

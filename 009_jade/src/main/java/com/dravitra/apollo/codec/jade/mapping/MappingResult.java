@@ -1,0 +1,128 @@
+package com.dravitra.apollo.codec.jade.mapping;
+
+import com.dravitra.apollo.codec.jade.entity.NorthCommand;
+import com.dravitra.apollo.codec.jade.entity.SouthCommand;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.dom4j.Document;
+import org.dom4j.Element;
+import org.dom4j.io.SAXReader;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Holds the attribute and command mappings read from bundles.xml on the classpath, in both the
+ * north-to-south and the south-to-north direction.
+ */
+public class MappingResult {
+    private static final Logger log = LoggerFactory.getLogger(MappingResult.class);
+    private static MappingResult result;
+
+    private Map<String, String> northAttributesMapping = new HashMap<>();
+    private Map<String, String> southAttributesMapping = new HashMap<>();
+    private Map<NorthCommand, SouthCommand> northCommandMapping = new HashMap<>();
+    private Map<SouthCommand, NorthCommand> southCommandMapping = new HashMap<>();
+
+    private MappingResult() {
+    }
+
+    /**
+     * Loads the mappings on the first call. Later calls return the same instance without reading
+     * the file again.
+     */
+    public static MappingResult getInstance() {
+        if (result == null) {
+            result = new MappingResult();
+            result.init();
+        }
+        return result;
+    }
+
+    /**
+     * Any exception is printed and swallowed, so the maps keep whatever entries were read before
+     * the failure.
+     */
+    private void init() {
+        log.info("load xml begin....");
+        try {
+            SAXReader reader = new SAXReader();
+            // no external entities or DTDs are resolved
+            reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+            reader.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+            Document document = reader.read(MappingResult.class.getClassLoader().getResourceAsStream("bundles.xml"));
+            Element mapping = document.getRootElement();
+
+            Element attributes = mapping.element("attributes");
+            Iterator attributeIterator = attributes.elementIterator("attribute");
+            while (attributeIterator.hasNext()) {
+                Element attribute = (Element) attributeIterator.next();
+                Element north = attribute.element("north");
+                Element south = attribute.element("south");
+
+                String northName = north.attributeValue("name");
+                String southName = south.attributeValue("name");
+
+                // A repeated name overwrites the earlier entry in each direction.
+                northAttributesMapping.put(northName, southName);
+                southAttributesMapping.put(southName, northName);
+
+            }
+
+            Element commands = mapping.element("commands");
+            Iterator commandIterator = commands.elementIterator("command");
+            while (commandIterator.hasNext()) {
+                Element command = (Element) commandIterator.next();
+                Element north = command.element("north");
+                Element south = command.element("south");
+
+                Element northParameters = north.element("parameters");
+                Element southParameters = south.element("parameters");
+
+                String northServiceId = northParameters.attributeValue("serviceId");
+                String southServiceId = southParameters.attributeValue("serviceId");
+
+                String northMethod = northParameters.attributeValue("method");
+                String southMethod = southParameters.attributeValue("method");
+
+                // North and south parameters are paired by position. The south list needs at least
+                // as many entries as the north one; extra south entries are ignored. A shorter
+                // south list ends loading through the catch below.
+                Iterator northParameterIterator = northParameters.elementIterator("parameter");
+                Iterator southParameterIterator = southParameters.elementIterator("parameter");
+                while (northParameterIterator.hasNext()) {
+                    Element northParameter = (Element) northParameterIterator.next();
+                    Element southParameter = (Element) southParameterIterator.next();
+
+                    String northName = northParameter.attributeValue("name");
+                    String southName = southParameter.attributeValue("name");
+
+                    // Each key combines the serviceId and method of the enclosing parameters
+                    // element with the parameter's own name.
+                    NorthCommand northCommand = new NorthCommand(northServiceId, northMethod, northName);
+                    SouthCommand southCommand = new SouthCommand(southServiceId, southMethod, southName);
+
+                    northCommandMapping.put(northCommand, southCommand);
+                    southCommandMapping.put(southCommand, northCommand);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        log.info("load xml end....");
+    }
+
+    /**
+     * Returns the live map, not a copy.
+     */
+    public Map<NorthCommand, SouthCommand> getNorthCommandMapping() {
+        return northCommandMapping;
+    }
+
+    public Map<String, String> getSouthAttributesMapping() {
+        return southAttributesMapping;
+    }
+}

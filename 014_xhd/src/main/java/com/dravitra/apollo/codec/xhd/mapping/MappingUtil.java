@@ -1,0 +1,49 @@
+package com.dravitra.apollo.codec.xhd.mapping;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dravitra.apollo.codec.xhd.entity.NorthCommand;
+import com.dravitra.apollo.codec.xhd.entity.SouthCommand;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class MappingUtil {
+    /**
+     * Groups north properties into one south command per serviceId-method pair. For example, two
+     * keys that map to service S, method m, properties a and b give one command with paras {a, b}.
+     */
+    public static String getSouthCommand(Map<String, Object> data) {
+        MappingResult mappingResult = MappingResult.getInstance();
+        Map<String, SouthCommand> commands = new HashMap<>();
+        data.forEach((k ,v) -> {
+            // A key with no matching mapping returns null, and the next line then throws
+            // NullPointerException.
+            SouthCommand southCommand = mappingResult.getNorthCommandMapping().get(new NorthCommand(k));
+            String serviceId = southCommand.getServiceId();
+            String method = southCommand.getMethod();
+            String serviceIdMethod = serviceId + "-" + method;
+            if (commands.containsKey(serviceIdMethod)) {
+                String propertyName = southCommand.getPropertyName();
+                southCommand = commands.get(serviceIdMethod);
+                Map<String, Object> paras = southCommand.getParas();
+                paras.put(propertyName, v);
+            } else {
+                Map<String, Object> paras = new HashMap<>();
+                paras.put(southCommand.getPropertyName(), v);
+                southCommand.setParas(paras);
+                southCommand.setPropertyName(null);
+            }
+            commands.put(serviceIdMethod, southCommand);
+        });
+        JSONObject.toJSONString(commands.values());
+        return JSONObject.toJSONString(commands.values());
+    }
+
+    public static String getNorthAttribute(Map<String, Object> data) {
+        MappingResult mappingResult = MappingResult.getInstance();
+        Map<String, Object> attributes = new HashMap<>();
+        // A south key with no mapping is stored under a null key in the result.
+        data.forEach((k, v) -> attributes.put(mappingResult.getSouthAttributesMapping().get(k), v));
+        return JSONObject.toJSONString(attributes);
+    }
+}

@@ -35,6 +35,8 @@ public class MappingUtil {
             } else {
                 Map<String, Object> paras = new HashMap<>();
                 paras.put(southCommand.getPropertyName(), value);
+                // 复制一份，避免修改共享的映射关系
+                southCommand = new SouthCommand(serviceId, method, southCommand.getPropertyName());
                 southCommand.setParas(paras);
                 // The first command of a group carries its property in paras, so propertyName is
                 // cleared.

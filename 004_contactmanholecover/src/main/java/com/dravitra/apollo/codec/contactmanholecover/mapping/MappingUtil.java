@@ -31,6 +31,8 @@ public class MappingUtil {
             } else {
                 Map<String, Object> sPara = new HashMap();
                 sPara.put(sCommand.getPropertyName(), v);
+                // 复制一份，避免修改共享的映射关系
+                sCommand = new SouthCommand(sId, method, sCommand.getPropertyName());
                 sCommand.setParas(sPara);
                 // The name now lives in paras, so propertyName is cleared.
                 sCommand.setPropertyName(null);

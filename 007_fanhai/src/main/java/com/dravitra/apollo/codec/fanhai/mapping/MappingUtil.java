@@ -36,6 +36,8 @@ public class MappingUtil {
             } else {
                 Map<String, Object> paras = new HashMap<>();
                 paras.put(southCommand.getPropertyName(), value);
+                // 复制一份，避免修改共享的映射关系
+                southCommand = new SouthCommand(serviceId, method, southCommand.getPropertyName());
                 southCommand.setParas(paras);
                 // The single property moves into paras, so the serialized command carries values
                 // only there.

@@ -37,6 +37,8 @@ public class MappingUtil {
                 // The first property for this service and method starts the paras map.
                 // propertyName is then cleared because the names now live in paras.
                 paras.put(southCommand.getPropertyName(), v);
+                // 复制一份，避免修改共享的映射关系
+                southCommand = new SouthCommand(serviceId, method, southCommand.getPropertyName());
                 southCommand.setParas(paras);
                 southCommand.setPropertyName(null);
             }

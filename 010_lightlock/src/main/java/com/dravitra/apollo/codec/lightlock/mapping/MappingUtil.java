@@ -30,8 +30,8 @@ public class MappingUtil {
             } else {
                 Map<String, Object> paras = new HashMap();
                 paras.put(southCommand.getPropertyName(), v);
-                // This SouthCommand is the instance held by MappingResult, so setting paras and
-                // clearing propertyName alters the shared object.
+                // 复制一份，避免修改共享的映射关系
+                southCommand = new SouthCommand(serviceId, method, southCommand.getPropertyName());
                 southCommand.setParas(paras);
                 southCommand.setPropertyName(null);
             }

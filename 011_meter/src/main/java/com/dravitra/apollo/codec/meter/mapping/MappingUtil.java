@@ -32,8 +32,8 @@ public class MappingUtil {
             } else {
                 Map<String, Object> paras = new HashMap<>();
                 paras.put(southCommand.getPropertyName(), v);
-                // The first command of a group is the object held in MappingResult itself. Its
-                // paras are set and its propertyName is cleared here.
+                // 复制一份，避免修改共享的映射关系
+                southCommand = new SouthCommand(serviceId, method, southCommand.getPropertyName());
                 southCommand.setParas(paras);
                 southCommand.setPropertyName(null);
             }

@@ -30,6 +30,8 @@ public class MappingUtil {
             } else {
                 Map<String, Object> paras = new HashMap<>();
                 paras.put(southCommand.getPropertyName(), v);
+                // 复制一份，避免修改共享的映射关系
+                southCommand = new SouthCommand(serviceId, method, southCommand.getPropertyName());
                 southCommand.setParas(paras);
                 southCommand.setPropertyName(null);
             }

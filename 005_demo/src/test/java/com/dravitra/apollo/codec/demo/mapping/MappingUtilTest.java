@@ -1,0 +1,31 @@
+package com.dravitra.apollo.codec.demo.mapping;
+
+import static org.junit.Assert.assertEquals;
+
+import com.alibaba.fastjson.JSON;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+
+public class MappingUtilTest {
+
+    @Test
+    public void southCommandGroupsOneCommandsKeysAlikeOnEveryCall() {
+        Map<String, Object> data = new HashMap<>();
+        data.put("temperatureThreshold", 5);
+        data.put("ordinaryReportCycle", "300");
+        Object expected = JSON.parse("[{'serviceId':'UserControl','method':'DEV_CMD','paras':{'temperatureThreshold':5,'ordinaryReportCycle':'300'}}]");
+        assertEquals(expected, JSON.parse(MappingUtil.getSouthCommand(data)));
+        assertEquals(expected, JSON.parse(MappingUtil.getSouthCommand(data)));
+    }
+
+    @Test
+    public void northAttributeRenamesMappedNamesAndPutsOthersUnderNull() {
+        Map<String, Object> data = new HashMap<>();
+        data.put("temperature", 1);
+        data.put("unmapped", 2);
+        assertEquals("{null:2,\"temperature\":1}", MappingUtil.getNorthAttribute(data));
+    }
+}

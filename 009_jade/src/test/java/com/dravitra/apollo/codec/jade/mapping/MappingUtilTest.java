@@ -1,0 +1,31 @@
+package com.dravitra.apollo.codec.jade.mapping;
+
+import static org.junit.Assert.assertEquals;
+
+import com.alibaba.fastjson.JSON;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+
+public class MappingUtilTest {
+
+    @Test
+    public void southCommandGroupsOneCommandsKeysAlikeOnEveryCall() {
+        Map<String, Object> data = new HashMap<>();
+        data.put("stCmdOpt_V", 5);
+        data.put("stCmdDone_V", "300");
+        Object expected = JSON.parse("[{'serviceId':'NBIotsmoke','method':'stCommand','paras':{'stCmdOpt_V':5,'stCmdDone_V':'300'}}]");
+        assertEquals(expected, JSON.parse(MappingUtil.getSouthCommand(data)));
+        assertEquals(expected, JSON.parse(MappingUtil.getSouthCommand(data)));
+    }
+
+    @Test
+    public void northAttributeRenamesMappedNamesAndPutsOthersUnderNull() {
+        Map<String, Object> data = new HashMap<>();
+        data.put("stDevID", 1);
+        data.put("unmapped", 2);
+        assertEquals("{null:2,\"stDevID\":1}", MappingUtil.getNorthAttribute(data));
+    }
+}

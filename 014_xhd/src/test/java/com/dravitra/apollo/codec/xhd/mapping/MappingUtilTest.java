@@ -1,0 +1,31 @@
+package com.dravitra.apollo.codec.xhd.mapping;
+
+import static org.junit.Assert.assertEquals;
+
+import com.alibaba.fastjson.JSON;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+
+public class MappingUtilTest {
+
+    @Test
+    public void southCommandGroupsOneCommandsKeysAlikeOnEveryCall() {
+        Map<String, Object> data = new HashMap<>();
+        data.put("key1", 5);
+        data.put("key2", "300");
+        Object expected = JSON.parse("[{'serviceId':'command','method':'command','paras':{'key1':5,'key2':'300'}}]");
+        assertEquals(expected, JSON.parse(MappingUtil.getSouthCommand(data)));
+        assertEquals(expected, JSON.parse(MappingUtil.getSouthCommand(data)));
+    }
+
+    @Test
+    public void northAttributeRenamesMappedNamesAndPutsOthersUnderNull() {
+        Map<String, Object> data = new HashMap<>();
+        data.put("power", 1);
+        data.put("unmapped", 2);
+        assertEquals("{null:2,\"power\":1}", MappingUtil.getNorthAttribute(data));
+    }
+}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.alibaba.fastjson.JSON;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -23,9 +24,7 @@ public class MappingUtilTest {
 
     @Test
     public void northAttributeRenamesMappedNamesAndPutsOthersUnderNull() {
-        Map<String, Object> data = new HashMap<>();
-        data.put("lng", 1);
-        data.put("unmapped", 2);
-        assertEquals("{null:2,\"lng\":1}", MappingUtil.getNorthAttribute(data));
+        assertEquals("{\"lng\":1}", MappingUtil.getNorthAttribute(Collections.singletonMap("lng", 1)));
+        assertEquals("{null:2}", MappingUtil.getNorthAttribute(Collections.singletonMap("unmapped", 2)));
     }
 }

@@ -88,7 +88,7 @@ public class LCBean {
      * match the PGBean constructor's parameter order.
      */
     public PGBean toPGBean(){
-        return new PGBean(this.eventTime,this.receiveTime,String.valueOf(this.imei),0L,0L,0L,0L,0L,0L,0L,0L,this.lng,this.lat,this.month,this.year,this.day,this.hour,this.min,this.second,this.height,this.speed,this.status,0,"0","0");
+        return new PGBean(this.eventTime,this.receiveTime,String.valueOf(this.imei),0L,0L,0L,0L,0L,0L,0L,0L,this.lng,this.lat,this.year,this.month,this.day,this.hour,this.min,this.second,this.height,this.speed,this.status,0,"0","0");
     }
 
     public PHBean toPHBean(){

@@ -37,10 +37,11 @@ public class MappingResult {
     /**
      * Created lazily. The first caller triggers loading of the XML.
      */
-    public static MappingResult getInstance() {
+    public static synchronized MappingResult getInstance() {
         if (result == null) {
-            result = new MappingResult();
-            result.init();
+            MappingResult instance = new MappingResult();
+            instance.init();
+            result = instance;
         }
 
         return result;
@@ -111,9 +112,9 @@ public class MappingResult {
                 }
             }
         } catch (Exception e) {
-            // On any failure (missing file, element or attribute), the error is printed and
-            // loading stops. The maps keep what was read so far, and the instance is still kept.
-            e.printStackTrace();
+            // On any failure (missing file, element or attribute), loading stops and the
+            // error is thrown to the caller. No instance is kept, so the next call loads again.
+            throw new IllegalStateException("load bundles.xml failed", e);
         }
 
         log.info("load xml end....");

@@ -22,6 +22,10 @@ public class MappingUtil {
 
         data.forEach((key, value) -> {
             SouthCommand southCommand = mappingResult.getNorthCommandMapping().get(new NorthCommand(key));
+            // 没有映射的属性跳过，其余属性照常转换
+            if (southCommand == null) {
+                return;
+            }
             String serviceId = southCommand.getServiceId();
             String method = southCommand.getMethod();
             String serviceIdMethod = serviceId + "-" + method;
@@ -58,9 +62,8 @@ public class MappingUtil {
         Map<String, Object> attributes = new HashMap<>();
 
         data.forEach((key, value) -> {
-            // Keys with no mapping go under a null key. Several unmapped keys collapse into that
-            // one key, and the last value wins.
-            attributes.put(mappingResult.getSouthAttributesMapping().get(key), value);
+            // A key with no mapping keeps its own name.
+            attributes.put(mappingResult.getSouthAttributesMapping().getOrDefault(key, key), value);
         });
 
         return JSONObject.toJSONString(attributes);

@@ -32,10 +32,11 @@ public class MappingResult {
     /**
      * Loads on first call only; later calls reuse the same maps.
      */
-    public static MappingResult getInstance() {
+    public static synchronized MappingResult getInstance() {
         if (result == null) {
-            result = new MappingResult();
-            result.init();
+            MappingResult instance = new MappingResult();
+            instance.init();
+            result = instance;
         }
         return result;
     }
@@ -44,7 +45,7 @@ public class MappingResult {
 
         log.info("load xml begin....");
 
-        // Any failure here ends loading, and the maps keep only the entries added before it.
+        // Any failure here ends loading and is thrown, so no half-filled instance is kept.
         try {
 
             SAXReader reader = new SAXReader();
@@ -96,7 +97,7 @@ public class MappingResult {
                 }
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("load bundles.xml failed", e);
         }
         log.info("load xml end....");
     }

@@ -17,6 +17,10 @@ public class MappingUtil {
         Map<String, SouthCommand> results = new HashMap();
         paras.forEach((k, v) -> {
             SouthCommand sCommand = (SouthCommand)result.getNorthCommandMapping().get(new NorthCommand(k));
+            // 没有映射的属性跳过，其余属性照常转换
+            if (sCommand == null) {
+                return;
+            }
             String sId = sCommand.getServiceId();
             String method = sCommand.getMethod();
             // For example, serviceId "s" and method "m" give the key "s-m".
@@ -44,7 +48,7 @@ public class MappingUtil {
     }
 
     /**
-     * Renames south attribute keys to north names. A key with no mapping is stored under null.
+     * Renames south attribute keys to north names. A key with no mapping keeps its own name.
      */
     public static String getNorthAttribute(Map<String, Object> att){
 
@@ -52,7 +56,7 @@ public class MappingUtil {
         Map<String, Object> results = new HashMap();
         att.forEach((k, v) -> {
 
-            results.put(result.getSouthAttributesMapping().get(k), v);
+            results.put(result.getSouthAttributesMapping().getOrDefault(k, k), v);
         });
         return JSONObject.toJSONString(results);
     }

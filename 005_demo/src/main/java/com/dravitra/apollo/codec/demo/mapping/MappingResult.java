@@ -38,10 +38,11 @@ public class MappingResult {
     /**
      * The first call builds and loads the instance; every later call returns that same object.
      */
-    public static MappingResult getInstance() {
+    public static synchronized MappingResult getInstance() {
         if (result == null) {
-            result = new MappingResult();
-            result.init();
+            MappingResult instance = new MappingResult();
+            instance.init();
+            result = instance;
         }
         return result;
     }
@@ -95,7 +96,7 @@ public class MappingResult {
                 }
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("load bundles.xml failed", e);
         }
         log.info("load xml end....");
     }

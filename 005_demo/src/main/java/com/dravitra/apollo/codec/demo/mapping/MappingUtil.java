@@ -22,6 +22,10 @@ public class MappingUtil {
             SouthCommand southCommand = mappingResult
                     .getNorthCommandMapping()
                     .get(new NorthCommand(k));
+            // 没有映射的属性跳过，其余属性照常转换
+            if (southCommand == null) {
+                return;
+            }
             String serviceId = southCommand.getServiceId();
             String method = southCommand.getMethod();
             // For example, serviceId "s1" and method "set" group under "s1-set", so all their
@@ -55,9 +59,8 @@ public class MappingUtil {
 
         Map<String, Object> attributes = new HashMap<>();
 
-        // A key with no mapping is stored under a null key; several such keys overwrite one
-        // another.
-        data.forEach((k, v) -> attributes.put(mappingResult.getSouthAttributesMapping().get(k), v));
+        // A key with no mapping keeps its own name.
+        data.forEach((k, v) -> attributes.put(mappingResult.getSouthAttributesMapping().getOrDefault(k, k), v));
 
         return JSONObject.toJSONString(attributes);
     }

@@ -44,10 +44,11 @@ public class MappingResult {
     /**
      * Loads bundles.xml on the first call and returns that same instance afterwards.
      */
-    public static MappingResult getInstance(){
+    public static synchronized MappingResult getInstance(){
         if(null == result){
-            result = new MappingResult();
-            result.init();
+            MappingResult instance = new MappingResult();
+            instance.init();
+            result = instance;
         }
         return result;
     }
@@ -57,8 +58,7 @@ public class MappingResult {
      */
     @SuppressWarnings("all")
     private void init(){
-        // Any exception is printed and loading stops. The maps then keep whatever entries were
-        // parsed before the failure.
+        // Any exception stops loading and is thrown, so no half-filled instance is kept.
         log.info("load xml begin....");
         Element mapping;
         try {
@@ -117,7 +117,7 @@ public class MappingResult {
             }
 
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("load bundles.xml failed", e);
         }
         log.info("load xml end....");
     }

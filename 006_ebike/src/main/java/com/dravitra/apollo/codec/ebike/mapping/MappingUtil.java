@@ -22,11 +22,13 @@ public class MappingUtil {
             // 根据平台命令名反取设备命令名
             SouthCommand mappedCommand = mappingResult.getNorthCommandMapping()
                     .get(new NorthCommand(k));
+            // 没有映射的属性跳过，其余属性照常转换
+            if (mappedCommand == null) {
+                return;
+            }
             // 复制映射中的命令，避免修改缓存的映射
             SouthCommand southCommand = new SouthCommand(mappedCommand.getServiceId(),
                     mappedCommand.getMethod(), mappedCommand.getPropertyName());
-            // A platform name with no mapping yields null here, and the copy above throws
-            // NullPointerException.
             String serviceId = southCommand.getServiceId();
             String method = southCommand.getMethod();
             // Commands are grouped by serviceId and method. For example, serviceId "A" and method
@@ -69,7 +71,7 @@ public class MappingUtil {
      * @return 平台属性名与值映射的json串
      */
     public static String getNorthAttribute(Map<String, Object> data){
-        // Device names with no mapping go under a null key. Names that map to the same platform
+        // Device names with no mapping keep their own name. Names that map to the same platform
         // name keep only one value.
         MappingResult mappingResult = MappingResult.getInstance();
         // 属性名转换
@@ -77,7 +79,7 @@ public class MappingUtil {
         // data: propertyName, value
         data.forEach((k, v)->{
             // k: propertyName, v: value
-            attributes.put(mappingResult.getSouthAttributesMapping().get(k), v);
+            attributes.put(mappingResult.getSouthAttributesMapping().getOrDefault(k, k), v);
         });
 
         return JSONObject.toJSONString(attributes);

@@ -40,19 +40,19 @@ public class MappingResult {
         this.southCommandMapping = new HashMap<>();
     }
 
-    public static MappingResult getInstance() {
+    public static synchronized MappingResult getInstance() {
         if (result == null) {
-            result = new MappingResult();
-            result.init();
+            MappingResult instance = new MappingResult();
+            instance.init();
+            result = instance;
         }
 
         return result;
     }
 
     /**
-     * This reads bundles.xml from the classpath. Any exception is printed and swallowed, which
-     * keeps whatever entries were loaded before it. The instance stays cached, so loading is not
-     * retried.
+     * This reads bundles.xml from the classpath. Any exception stops loading and is thrown to
+     * the caller. No instance is cached then, so the next call loads again.
      */
     private void init() {
         log.info("load xml begin....");
@@ -111,7 +111,7 @@ public class MappingResult {
                 }
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("load bundles.xml failed", e);
         }
         log.info("load xml end....");
     }

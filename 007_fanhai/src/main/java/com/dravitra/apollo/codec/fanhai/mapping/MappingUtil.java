@@ -16,13 +16,17 @@ public class MappingUtil {
 
     /**
      * Each key of data is a north property name, looked up with empty serviceId and method. A key
-     * with no mapping leaves southCommand null.
+     * with no mapping is skipped.
      */
     public static String getSouthCommand(Map<String, Object> data) {
         MappingResult mappingResult = MappingResult.getInstance();
         Map<String, SouthCommand> commands = new HashMap<>();
         data.forEach((key, value) -> {
             SouthCommand southCommand = (SouthCommand) mappingResult.getNorthCommandMapping().get(new NorthCommand(key));
+            // 没有映射的属性跳过，其余属性照常转换
+            if (southCommand == null) {
+                return;
+            }
             String serviceId = southCommand.getServiceId();
             String method = southCommand.getMethod();
             // For example, serviceId "A" and method "B" give "A-B". Parameters sharing this key
@@ -51,13 +55,13 @@ public class MappingUtil {
     }
 
     /**
-     * A south name with no mapping is stored under a null key.
+     * A south name with no mapping keeps its own name.
      */
     public static String getNorthAttribute(Map<String, Object> data) {
         MappingResult mappingResult = MappingResult.getInstance();
         Map<String, Object> attributes = new HashMap<>();
         data.forEach((key, value) -> {
-            attributes.put(mappingResult.getSouthAttributesMapping().get(key), value);
+            attributes.put(mappingResult.getSouthAttributesMapping().getOrDefault(key, key), value);
         });
         return JSONObject.toJSONString(attributes);
     }

@@ -38,10 +38,11 @@ public class MappingResult {
      * The first call creates the instance and loads the XML. Later calls return the same instance
      * without reloading.
      */
-    public static MappingResult getInstance() {
+    public static synchronized MappingResult getInstance() {
         if (result == null) {
-            result = new MappingResult();
-            result.init();
+            MappingResult instance = new MappingResult();
+            instance.init();
+            result = instance;
         }
         return result;
     }
@@ -56,8 +57,8 @@ public class MappingResult {
             // External DTDs are not fetched either, so the file is parsed only from its own
             // content.
             reader.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-            // Any failure from here on is printed and caught. The maps keep whatever was added so
-            // far, and the instance is still returned.
+            // Any failure from here on stops loading and is thrown, so no half-filled instance is
+            // kept.
             Document document = reader.read(MappingResult.class.getClassLoader().getResourceAsStream("bundles.xml"));
             Element mapping = document.getRootElement();
             Element attributes = mapping.element("attributes");
@@ -106,7 +107,7 @@ public class MappingResult {
                 }
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("load bundles.xml failed", e);
         }
         log.info("load xml end....");
     }

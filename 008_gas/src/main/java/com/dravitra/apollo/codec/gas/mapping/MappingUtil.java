@@ -15,13 +15,17 @@ public class MappingUtil {
 
     /**
      * Each key of data is a north property name, looked up with empty serviceId and method. A key
-     * with no mapping gives null, and getServiceId then throws NullPointerException.
+     * with no mapping is skipped.
      */
     public static String getSouthCommand(Map<String, Object> data) {
         MappingResult mappingResult = MappingResult.getInstance();
         Map<String, SouthCommand> commands = new HashMap<>();
         data.forEach((k, v) -> {
             SouthCommand southCommand = (SouthCommand) mappingResult.getNorthCommandMapping().get(new NorthCommand(k));
+            // 没有映射的属性跳过，其余属性照常转换
+            if (southCommand == null) {
+                return;
+            }
             String serviceId = southCommand.getServiceId();
             String method = southCommand.getMethod();
             // Entries that share south serviceId and method merge into one command, with paras
@@ -52,9 +56,8 @@ public class MappingUtil {
         MappingResult mappingResult = MappingResult.getInstance();
         Map<String, Object> attributes = new HashMap<>();
         data.forEach((k, v) -> {
-            // A name missing from the mapping gives a null key, so several unmapped names
-            // overwrite one another.
-            attributes.put(mappingResult.getSouthAttributesMapping().get(k), v);
+            // A name missing from the mapping keeps its own name.
+            attributes.put(mappingResult.getSouthAttributesMapping().getOrDefault(k, k), v);
         });
         return JSONObject.toJSONString(attributes);
     }

@@ -33,17 +33,17 @@ public class MappingResult {
      * Loads the mappings on the first call. Later calls return the same instance without reading
      * the file again.
      */
-    public static MappingResult getInstance() {
+    public static synchronized MappingResult getInstance() {
         if (result == null) {
-            result = new MappingResult();
-            result.init();
+            MappingResult instance = new MappingResult();
+            instance.init();
+            result = instance;
         }
         return result;
     }
 
     /**
-     * Any exception is printed and swallowed, so the maps keep whatever entries were read before
-     * the failure.
+     * Any exception stops loading and is thrown, so no half-filled instance is kept.
      */
     private void init() {
         log.info("load xml begin....");
@@ -110,7 +110,7 @@ public class MappingResult {
                 }
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("load bundles.xml failed", e);
         }
         log.info("load xml end....");
     }

@@ -10,7 +10,7 @@ import java.util.Map;
 public class MappingUtil {
 
     /**
-     * Every key in data needs a mapping entry. Keys mapping to the same serviceId and method are
+     * A key with no mapping entry is skipped. Keys mapping to the same serviceId and method are
      * merged into one south command whose paras hold all their values.
      */
     public static String getSouthCommand(Map<String, Object> data) {
@@ -18,6 +18,10 @@ public class MappingUtil {
         Map<String, SouthCommand> commands = new HashMap<>();
         data.forEach((k, v) -> {
             SouthCommand mappedCommand = mappingResult.getNorthCommandMapping().get(new NorthCommand(k));
+            // 没有映射的属性跳过，其余属性照常转换
+            if (mappedCommand == null) {
+                return;
+            }
             // work on a copy so the shared mapping entry is not modified
             SouthCommand southCommand = new SouthCommand(mappedCommand.getServiceId(), mappedCommand.getMethod(), mappedCommand.getPropertyName());
             String serviceId = southCommand.getServiceId();
@@ -47,9 +51,8 @@ public class MappingUtil {
         MappingResult mappingResult = MappingResult.getInstance();
         Map<String, Object> attributes = new HashMap<>();
         data.forEach((k, v) -> {
-            // A key with no mapping is stored under null, and several such keys overwrite each
-            // other.
-            attributes.put(mappingResult.getSouthAttributesMapping().get(k), v);
+            // A key with no mapping keeps its own name.
+            attributes.put(mappingResult.getSouthAttributesMapping().getOrDefault(k, k), v);
         });
         return JSONObject.toJSONString(attributes);
     }

@@ -34,21 +34,21 @@ public class MappingResult {
     }
 
     /**
-     * The instance is assigned before init runs. If loading fails partway, the partly filled
-     * instance is returned on every later call and is never reloaded.
+     * The instance is assigned only after init has run. If loading fails, the error reaches the
+     * caller and the next call loads again.
      */
-    public static MappingResult getInstance() {
+    public static synchronized MappingResult getInstance() {
         if (result == null) {
-            result = new MappingResult();
-            result.init();
+            MappingResult instance = new MappingResult();
+            instance.init();
+            result = instance;
         }
         return result;
     }
 
     private void init() {
         log.info("load xml begin....");
-        // Any read or missing-element failure is printed and swallowed. The maps keep whatever was
-        // loaded before it, and no exception reaches the caller.
+        // Any read or missing-element failure stops loading and is thrown to the caller.
         try {
             SAXReader reader = new SAXReader();
             Document document =
@@ -115,7 +115,7 @@ public class MappingResult {
                 }
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("load bundles.xml failed", e);
         }
         log.info("load xml end....");
     }

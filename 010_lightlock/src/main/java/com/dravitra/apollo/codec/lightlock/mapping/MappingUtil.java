@@ -19,6 +19,10 @@ public class MappingUtil {
         data.forEach((k, v) -> {
             SouthCommand southCommand =
                 (SouthCommand) mappingResult.getNorthCommandMapping().get(new NorthCommand(k));
+            // 没有映射的属性跳过，其余属性照常转换
+            if (southCommand == null) {
+                return;
+            }
             String serviceId = southCommand.getServiceId();
             String method = southCommand.getMethod();
             String serviceIdMethod = serviceId + "-" + method;
@@ -43,14 +47,13 @@ public class MappingUtil {
     }
 
     /**
-     * A key with no south mapping is stored under null, so several such keys overwrite one
-     * another.
+     * A key with no south mapping keeps its own name.
      */
     public static String getNorthAttribute(Map<String, Object> data) {
         MappingResult mappingResult = MappingResult.getInstance();
         Map<String, Object> attributes = new HashMap();
         data.forEach((k, v) -> {
-            attributes.put(mappingResult.getSouthAttributesMapping().get(k), v);
+            attributes.put(mappingResult.getSouthAttributesMapping().getOrDefault(k, k), v);
         });
         return JSONObject.toJSONString(attributes);
     }

@@ -13,18 +13,20 @@ import org.junit.Test;
 public class MappingUtilTest {
 
     @Test
-    public void southCommandGroupsOneCommandsKeysAlikeOnEveryCall() {
+    public void southCommandGroupsOneCommandsKeysAlikeOnEveryCallAndSkipsUnmapped() {
         Map<String, Object> data = new HashMap<>();
         data.put("crccode", 5);
         data.put("packcontent", "300");
         Object expected = JSON.parse("[{'serviceId':'LockUpgrade','method':'LockUpgrade','paras':{'crccode':5,'packcontent':'300'}}]");
         assertEquals(expected, JSON.parse(MappingUtil.getSouthCommand(data)));
         assertEquals(expected, JSON.parse(MappingUtil.getSouthCommand(data)));
+        data.put("unmapped", 1);
+        assertEquals(expected, JSON.parse(MappingUtil.getSouthCommand(data)));
     }
 
     @Test
-    public void northAttributeRenamesMappedNamesAndPutsOthersUnderNull() {
+    public void northAttributeRenamesMappedNamesAndKeepsOthers() {
         assertEquals("{\"lockno\":1}", MappingUtil.getNorthAttribute(Collections.singletonMap("lockno", 1)));
-        assertEquals("{null:2}", MappingUtil.getNorthAttribute(Collections.singletonMap("unmapped", 2)));
+        assertEquals("{\"unmapped\":2}", MappingUtil.getNorthAttribute(Collections.singletonMap("unmapped", 2)));
     }
 }

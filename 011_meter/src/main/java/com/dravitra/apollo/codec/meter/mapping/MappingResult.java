@@ -35,12 +35,12 @@ public class MappingResult {
     /**
      * The first call loads the file. Later calls return the same instance without reloading.
      */
-    public static MappingResult getInstance() {
+    public static synchronized MappingResult getInstance() {
         if (result == null) {
-            // The instance is assigned before init, so a failed load is never retried. The maps
-            // keep whatever was read before the failure.
-            result = new MappingResult();
-            result.init();
+            // The instance is assigned only after init, so a failed load is tried again.
+            MappingResult instance = new MappingResult();
+            instance.init();
+            result = instance;
         }
         return result;
     }
@@ -50,7 +50,7 @@ public class MappingResult {
         try {
             SAXReader reader = new SAXReader();
             // Read from the classpath. A missing resource makes read fail, which the catch below
-            // absorbs.
+            // throws on.
             Document document = reader.read(MappingResult.class.getClassLoader().getResourceAsStream("bundles.xml"));
             Element mapping = document.getRootElement();
             Element attributes = mapping.element("attributes");
@@ -97,8 +97,7 @@ public class MappingResult {
                 }
             }
         } catch (Exception e) {
-            // Failures are only printed, and the instance is still returned.
-            e.printStackTrace();
+            throw new IllegalStateException("load bundles.xml failed", e);
         }
         log.info("load xml end....");
     }

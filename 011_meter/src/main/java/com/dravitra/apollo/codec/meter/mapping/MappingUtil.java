@@ -18,9 +18,11 @@ public class MappingUtil {
         MappingResult mappingResult = MappingResult.getInstance();
         Map<String, SouthCommand> commands = new HashMap<String, SouthCommand>();
         data.forEach((k, v) -> {
-            // A key with no mapping gives null here, and the next line throws, which ends the
-            // whole conversion.
             SouthCommand southCommand = (SouthCommand)mappingResult.getNorthCommandMapping().get(new NorthCommand(k));
+            // 没有映射的属性跳过，其余属性照常转换
+            if (southCommand == null) {
+                return;
+            }
             String serviceId = southCommand.getServiceId();
             String method = southCommand.getMethod();
             String serviceIdMethod = serviceId + "-" + method;
@@ -47,8 +49,8 @@ public class MappingUtil {
     public static String getNorthAttribute(Map<String, Object> data) {
         MappingResult mappingResult = MappingResult.getInstance();
         Map<String, Object> attributes = new HashMap<>();
-        // Unmapped keys all go under a null key, and the last such value wins.
-        data.forEach((k,v) -> attributes.put(mappingResult.getSouthAttributesMapping().get(k), v));
+        // Unmapped keys keep their own names.
+        data.forEach((k,v) -> attributes.put(mappingResult.getSouthAttributesMapping().getOrDefault(k, k), v));
         return JSONObject.toJSONString(attributes);
     }
 

@@ -4,9 +4,16 @@ import static org.junit.Assert.assertEquals;
 
 import com.alibaba.fastjson.JSON;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.Test;
 
@@ -23,8 +30,35 @@ public class MappingUtilTest {
     }
 
     @Test
-    public void northAttributeRenamesMappedNamesAndPutsOthersUnderNull() {
+    public void northAttributeRenamesMappedNamesAndKeepsOthers() {
         assertEquals("{\"aVolt\":1}", MappingUtil.getNorthAttribute(Collections.singletonMap("aVolt", 1)));
-        assertEquals("{null:2}", MappingUtil.getNorthAttribute(Collections.singletonMap("unmapped", 2)));
+        assertEquals("{\"unmapped\":2}", MappingUtil.getNorthAttribute(Collections.singletonMap("unmapped", 2)));
+    }
+
+    @Test
+    public void firstCallsFromSeveralThreadsAllSeeTheWholeMapping() throws Exception {
+        Field result = MappingResult.class.getDeclaredField("result");
+        result.setAccessible(true);
+        Map<String, Object> data = Collections.singletonMap("key1", 5);
+        String expected = MappingUtil.getSouthCommand(data);
+        ExecutorService pool = Executors.newFixedThreadPool(4);
+        try {
+            for (int round = 0; round < 20; round++) {
+                result.set(null, null);
+                CyclicBarrier start = new CyclicBarrier(4);
+                List<Future<String>> answers = new ArrayList<>();
+                for (int i = 0; i < 4; i++) {
+                    answers.add(pool.submit(() -> {
+                        start.await();
+                        return MappingUtil.getSouthCommand(data);
+                    }));
+                }
+                for (Future<String> answer : answers) {
+                    assertEquals(expected, answer.get());
+                }
+            }
+        } finally {
+            pool.shutdownNow();
+        }
     }
 }

@@ -40,10 +40,11 @@ public class MappingResult {
     /**
      * 单例模式，仅初始化一次
      */
-    public static MappingResult getInstance() {
+    public static synchronized MappingResult getInstance() {
         if (result == null) {
-            result = new MappingResult();
-            result.init();
+            MappingResult instance = new MappingResult();
+            instance.init();
+            result = instance;
         }
         return result;
     }
@@ -55,8 +56,8 @@ public class MappingResult {
             //禁止解析外部实体
             reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
             reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-            // Any failure from here on is caught below, so the maps keep only the entries added
-            // before it.
+            // Any failure from here on is thrown from the catch below, so no half-filled instance
+            // is kept.
             Document document = reader.read(MappingResult.class.getClassLoader().getResourceAsStream("bundles.xml"));
             //获取根节点
             Element mapping = document.getRootElement();
@@ -112,7 +113,7 @@ public class MappingResult {
                 }
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("load bundles.xml failed", e);
         }
         log.info("load xml end....");
     }

@@ -36,10 +36,11 @@ public class MappingResult {
     /**
      * The first call builds and loads the instance; later calls return the same maps.
      */
-    public static MappingResult getInstance() {
+    public static synchronized MappingResult getInstance() {
         if (result == null) {
-            result = new MappingResult();
-            result.init();
+            MappingResult instance = new MappingResult();
+            instance.init();
+            result = instance;
         }
 
         return result;
@@ -107,9 +108,7 @@ public class MappingResult {
                 }
             }
         } catch (Exception e) {
-            // Maps keep whatever was loaded before the failure, and the instance is still
-            // returned.
-            e.printStackTrace();
+            throw new IllegalStateException("load bundles.xml failed", e);
         }
 
         log.info("load xml end....");

@@ -20,8 +20,11 @@ public class MappingUtil {
         Map<String, SouthCommand> commands = new HashMap<>();
 
         data.forEach((k, v)->{
-            // Every input key must have a mapping, or southCommand is null on the next line.
             SouthCommand southCommand = mappingResult.getNorthCommandMapping().get(new NorthCommand(k));
+            // 没有映射的属性跳过，其余属性照常转换
+            if (southCommand == null) {
+                return;
+            }
             String serviceId = southCommand.getServiceId();
             String method = southCommand.getMethod();
             String serviceIdMethod = serviceId + "-" + method;
@@ -57,7 +60,7 @@ public class MappingUtil {
         MappingResult mappingResult = MappingResult.getInstance();
         Map<String, Object> attributes = new HashMap<>();
         data.forEach((k, v)->{
-            attributes.put(mappingResult.getSouthAttributesMapping().get(k), v);
+            attributes.put(mappingResult.getSouthAttributesMapping().getOrDefault(k, k), v);
         });
 
         return JSONObject.toJSONString(attributes);

@@ -23,8 +23,8 @@ public class MappingUtilTest {
     }
 
     @Test
-    public void northAttributeRenamesMappedNamesAndPutsOthersUnderNull() {
+    public void northAttributeRenamesMappedNamesAndKeepsOthers() {
         assertEquals("{\"Flow\":1}", MappingUtil.getNorthAttribute(Collections.singletonMap("Flow", 1)));
-        assertEquals("{null:2}", MappingUtil.getNorthAttribute(Collections.singletonMap("unmapped", 2)));
+        assertEquals("{\"unmapped\":2}", MappingUtil.getNorthAttribute(Collections.singletonMap("unmapped", 2)));
     }
 }

@@ -29,13 +29,14 @@ public class MappingResult {
     }
 
     /**
-     * The first call loads bundles.xml. Later calls return the same instance even if loading
-     * stopped part-way.
+     * The first call loads bundles.xml. Later calls return the same instance; a failed load
+     * keeps none, so the next call loads again.
      */
-    public static MappingResult getInstance() {
+    public static synchronized MappingResult getInstance() {
         if (result == null) {
-            result = new MappingResult();
-            result.init();
+            MappingResult instance = new MappingResult();
+            instance.init();
+            result = instance;
         }
         return result;
     }
@@ -93,9 +94,7 @@ public class MappingResult {
                 }
             }
         } catch (Exception e) {
-            // Any read or structure error is printed and swallowed. The maps keep whatever was
-            // added before the error.
-            e.printStackTrace();
+            throw new IllegalStateException("load bundles.xml failed", e);
         }
 
         log.info("load xml end....");

@@ -16,9 +16,11 @@ public class MappingUtil {
         MappingResult mappingResult = MappingResult.getInstance();
         Map<String, SouthCommand> commands = new HashMap<>();
         data.forEach((k ,v) -> {
-            // A key with no matching mapping returns null, and the next line then throws
-            // NullPointerException.
             SouthCommand southCommand = mappingResult.getNorthCommandMapping().get(new NorthCommand(k));
+            // 没有映射的属性跳过，其余属性照常转换
+            if (southCommand == null) {
+                return;
+            }
             String serviceId = southCommand.getServiceId();
             String method = southCommand.getMethod();
             String serviceIdMethod = serviceId + "-" + method;
@@ -44,8 +46,8 @@ public class MappingUtil {
     public static String getNorthAttribute(Map<String, Object> data) {
         MappingResult mappingResult = MappingResult.getInstance();
         Map<String, Object> attributes = new HashMap<>();
-        // A south key with no mapping is stored under a null key in the result.
-        data.forEach((k, v) -> attributes.put(mappingResult.getSouthAttributesMapping().get(k), v));
+        // A south key with no mapping keeps its own name.
+        data.forEach((k, v) -> attributes.put(mappingResult.getSouthAttributesMapping().getOrDefault(k, k), v));
         return JSONObject.toJSONString(attributes);
     }
 }

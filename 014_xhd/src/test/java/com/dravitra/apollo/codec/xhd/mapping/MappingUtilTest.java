@@ -13,18 +13,20 @@ import org.junit.Test;
 public class MappingUtilTest {
 
     @Test
-    public void southCommandGroupsOneCommandsKeysAlikeOnEveryCall() {
+    public void southCommandGroupsOneCommandsKeysAlikeOnEveryCallAndSkipsUnmapped() {
         Map<String, Object> data = new HashMap<>();
         data.put("key1", 5);
         data.put("key2", "300");
         Object expected = JSON.parse("[{'serviceId':'command','method':'command','paras':{'key1':5,'key2':'300'}}]");
         assertEquals(expected, JSON.parse(MappingUtil.getSouthCommand(data)));
         assertEquals(expected, JSON.parse(MappingUtil.getSouthCommand(data)));
+        data.put("unmapped", 1);
+        assertEquals(expected, JSON.parse(MappingUtil.getSouthCommand(data)));
     }
 
     @Test
-    public void northAttributeRenamesMappedNamesAndPutsOthersUnderNull() {
+    public void northAttributeRenamesMappedNamesAndKeepsOthers() {
         assertEquals("{\"power\":1}", MappingUtil.getNorthAttribute(Collections.singletonMap("power", 1)));
-        assertEquals("{null:2}", MappingUtil.getNorthAttribute(Collections.singletonMap("unmapped", 2)));
+        assertEquals("{\"unmapped\":2}", MappingUtil.getNorthAttribute(Collections.singletonMap("unmapped", 2)));
     }
 }

@@ -32,18 +32,19 @@ public class MappingResult {
   /**
    * The instance is built and loaded on the first call, and later calls reuse the same maps.
    */
-  public static MappingResult getInstance() {
+  public static synchronized MappingResult getInstance() {
     if (result == null) {
-      result = new MappingResult();
-      result.init();
+      MappingResult instance = new MappingResult();
+      instance.init();
+      result = instance;
     }
     return result;
   }
 
   /**
    * Loads bundles.xml from the classpath. Attribute pairs fill two-way name maps, and command
-   * parameters fill two-way command maps. Any exception is printed and loading stops, so the maps
-   * keep only the entries added before it.
+   * parameters fill two-way command maps. Any exception stops loading and is thrown to the
+   * caller, so no half-filled instance is kept.
    */
   private void init() {
     log.info("load xml begin....");
@@ -105,7 +106,7 @@ public class MappingResult {
         }
       }
     } catch (Exception e) {
-      e.printStackTrace();
+      throw new IllegalStateException("load bundles.xml failed", e);
     }
     log.info("load xml end....");
   }

@@ -14,11 +14,14 @@ public class MappingUtil {
 
     Map<String, SouthCommand> commands = new HashMap<>();
 
-    // Each key is looked up as a NorthCommand with empty service id and method, and every key must
-    // have a mapping.
+    // Each key is looked up as a NorthCommand with empty service id and method.
     data.forEach((k, v) -> {
       SouthCommand mappedCommand = mappingResult.getNorthCommandMapping()
           .get(new NorthCommand(k));
+      // 没有映射的属性跳过，其余属性照常转换
+      if (mappedCommand == null) {
+        return;
+      }
       // 复制一份，避免修改共享的映射关系
       SouthCommand southCommand = new SouthCommand(mappedCommand.getServiceId(),
           mappedCommand.getMethod(), mappedCommand.getPropertyName());
@@ -52,8 +55,8 @@ public class MappingUtil {
     Map<String, Object> attributes = new HashMap<>();
 
     data.forEach((k,v)->{
-      // A south name with no mapping is stored under a null key.
-      attributes.put(mappingResult.getSouthAttributesMapping().get(k), v);
+      // A south name with no mapping keeps its own name.
+      attributes.put(mappingResult.getSouthAttributesMapping().getOrDefault(k, k), v);
     });
     return JSONObject.toJSONString(attributes);
   }

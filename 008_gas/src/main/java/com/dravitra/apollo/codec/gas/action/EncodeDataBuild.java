@@ -47,14 +47,9 @@ public class EncodeDataBuild {
             // 获取下发数值
             String commandValue = jsonObject.getString("volume");
             String command = "820005060002";
-            String hexString;
-            // The volume is appended as given, not converted to hex. Only 1- or 2-character input
-            // reaches 4 characters: "5" gives "0005" and "12" gives "0012".
-            if (commandValue.length() < 2) {
-                hexString = "000" + commandValue;
-            } else {
-                hexString = "00" + commandValue;
-            }
+            // The volume is read as decimal and written as 4 lowercase hex characters, as the
+            // report decodes it: "5" gives "0005", "12" gives "000c" and "100" gives "0064".
+            String hexString = String.format("%04x", Integer.valueOf(commandValue));
             String finalCommand = command + hexString;
             return finalCommand;
         }

@@ -48,7 +48,8 @@ public class ActionTest {
         assertEquals("83000407000101", encodedData("{'actionName':'selfcheck'}"));
         assertEquals("81000405000100", encodedData("{'actionName':'manipulator'}"));
         assertEquals("8200050600020005", encodedData("{'actionName':'volume','volume':'5'}"));
-        assertEquals("8200050600020012", encodedData("{'actionName':'volume','volume':'12'}"));
+        assertEquals("820005060002000c", encodedData("{'actionName':'volume','volume':'12'}"));
+        assertEquals("8200050600020064", encodedData("{'actionName':'volume','volume':'100'}"));
         assertEquals("80000404000101", encodedData("{'actionName':'language','language':'01'}"));
         assertNull(encodedData("{'actionName':'unknown'}"));
     }

@@ -25,7 +25,8 @@ public class EncodeAction implements Action<String, String> {
     public String execute(String data) {
         log.info("Execute encode begin, data [{}]", data);
         // Every downlink request is logged to the testlogs table before encoding. A failure here
-        // is printed and rolled back, and encoding still goes ahead.
+        // is printed and rolled back, and encoding still goes ahead; the connection is closed
+        // either way.
         Connection conn = JdbcUtils.getConn();
         try {
             String sql_update = " insert into testlogs (name,testlog,time) values (\"蓝岸烟感下行\",?,now()) ";
@@ -39,9 +40,20 @@ public class EncodeAction implements Action<String, String> {
         } catch (Exception e) {
             e.printStackTrace();
             try {
-                conn.rollback();
+                if (conn != null) {
+                    conn.rollback();
+                }
             } catch (SQLException e1) {
                 e1.printStackTrace();
+            }
+        } finally {
+            try {
+                // 关闭连接，语句随之关闭
+                if (conn != null) {
+                    conn.close();
+                }
+            } catch (SQLException e) {
+                e.printStackTrace();
             }
         }
         Map<String, Object> command = new HashMap<>();

@@ -22,6 +22,14 @@ public class ActionTest {
         return s.replace('\'', '"');
     }
 
+    private static int connections(Connection conn) throws SQLException {
+        try (ResultSet rows = conn.createStatement().executeQuery(
+                "select count(*) from information_schema.processlist where user = 'fanhai'")) {
+            rows.next();
+            return rows.getInt(1);
+        }
+    }
+
     @Test
     public void decodeSplitsTheHexMessageIntoFields() {
         // "1,20190501,95,-85,10,1,12345,20" as hex, after a 4-character header
@@ -32,7 +40,7 @@ public class ActionTest {
     }
 
     @Test
-    public void encodeLogsTheRequestThenAnswersItsFieldsAsHex() throws SQLException {
+    public void encodeLogsTheRequestThenAnswersItsFieldsAsHexAndClosesItsConnection() throws Exception {
         String request = q("{'syncHeader':'AA','deviceType':'01','serialNumber':'0001','messageType':'02','len':'04',"
                 + "'data':'ABCD','check':'FF'}");
         try (Connection conn = JdbcUtils.getConn()) {
@@ -40,8 +48,14 @@ public class ActionTest {
                 delete.setString(1, request);
                 delete.executeUpdate();
             }
+            int before = connections(conn);
             assertEquals(JSON.parse(q("[{'serviceId':'Msg','paras':{'data':'414130313030303130323034414243444646'}}]")),
                     JSON.parse(new EncodeAction().execute(request)));
+            // the server drops a closed connection from its list a moment later
+            for (int wait = 0; wait < 40 && connections(conn) > before; wait++) {
+                Thread.sleep(50);
+            }
+            assertEquals(before, connections(conn));
             try (PreparedStatement select = conn.prepareStatement("select name from testlogs where testlog = ?")) {
                 select.setString(1, request);
                 ResultSet rows = select.executeQuery();

@@ -54,6 +54,7 @@ public class DateUtil {
      */
     public static long stringToUnix(String dateStr, String format){
         Date date=stringToDate(dateStr,format);
-        return date.getTime();
+        // 解析失败时按当前时间处理，与没有上报时间时一样
+        return date == null ? System.currentTimeMillis() : date.getTime();
     }
 }

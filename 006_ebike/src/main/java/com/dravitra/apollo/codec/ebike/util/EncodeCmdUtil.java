@@ -49,7 +49,12 @@ public class EncodeCmdUtil {
             // Base length is 11 for P and 15 for L. Each ':'-separated value after the first adds
             // 1, so "5:10" under P gives 12.
             cmdLength+=paramArray.length-1;
-            deviceCMD.setParam(cmdValue2hex(cmdValue));
+            String param = cmdValue2hex(cmdValue);
+            // 参数不是数字时不生成指令
+            if (param == null) {
+                return null;
+            }
+            deviceCMD.setParam(param);
         }
         deviceCMD.setLength(cmdLength);
         return deviceCMDProcess(deviceCMD);
@@ -93,7 +98,7 @@ public class EncodeCmdUtil {
         StringBuilder hexParam=new StringBuilder();
         for (String s : paramArray) {
             try {
-                // One non-integer value makes the whole param null.
+                // One non-integer value makes the whole param null, and no frame is built.
                 temp= Integer.parseInt(s);
             }catch (Exception e){
                 log.error("命令参数数字错误:"+e.getMessage());

@@ -1,8 +1,10 @@
 package com.dravitra.apollo.codec.ebike.action;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 
 import java.util.Base64;
 import java.util.Calendar;
@@ -39,13 +41,17 @@ public class ActionTest {
     }
 
     private static Object decode(String hex) {
+        return decode(hex, "20240101T000000Z");
+    }
+
+    private static Object decode(String hex, String eventTime) {
         byte[] frame = new byte[hex.length() / 2];
         for (int i = 0; i < frame.length; i++) {
             frame[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
         }
         String data = Base64.getEncoder().encodeToString(frame);
         return JSON.parse(new DecodeAction().execute("{\"serviceId\":\"DataReport\",\"serviceType\":\"DataReport\","
-                + "\"data\":{\"Data\":\"" + data + "\"},\"eventTime\":\"20240101T000000Z\"}"));
+                + "\"data\":{\"Data\":\"" + data + "\"},\"eventTime\":\"" + eventTime + "\"}"));
     }
 
     private static Object json(String s) {
@@ -101,7 +107,7 @@ public class ActionTest {
         assertEquals(json("[" + record("PG", hourAgo.getTimeInMillis() + 7000, "'lng':116.397112,'lat':39.916522,"
                         + "'satelliteCount':7,'height':12.34,'speed':18.52", "c0") + ","
                         + record("PH", EVENT, "'seq':0,'imsi':0,'powerVoltage':48.0,'batteryVoltage':4.1,'sensity':0,"
-                        + "'temp':-1,'satelliteCount':7,'ecode':0", "c0") + "]"),
+                        + "'temp':25,'satelliteCount':7,'ecode':0", "c0") + "]"),
                 decode(frame));
     }
 
@@ -109,7 +115,7 @@ public class ActionTest {
     public void decodeLgFrameWithoutPointsGivesCellAndHealth() {
         assertEquals(json("[" + record("PL", EVENT, "'lac':12,'cellId':345,'signal':31", "c0") + ","
                         + record("PH", EVENT, "'seq':0,'imsi':0,'powerVoltage':48.0,'batteryVoltage':4.1,'sensity':0,"
-                        + "'temp':-1,'satelliteCount':7,'ecode':0", "c0") + "]"),
+                        + "'temp':25,'satelliteCount':7,'ecode':0", "c0") + "]"),
                 decode(lgHeader("00")));
     }
 
@@ -129,6 +135,17 @@ public class ActionTest {
         assertEquals(json("[{'beanType':'PC','time':" + EVENT + ",'imei':'868312033456781','seq':7,'cmd':65,'param':'1'}]"),
                 decode("4c43" + "0f" + IMEI + "07" + "41" + "31" + "24"));
         assertEquals(json("[]"), decode("4c4731"));
+        // a PH or PC frame too short for its record is skipped
+        assertEquals(json("[]"), decode("5048" + "1a" + SHORT_IMEI + "05" + "80" + "0001"));
+        assertEquals(json("[]"), decode("5043" + "0b" + SHORT_IMEI + "07" + "41" + "31"));
+    }
+
+    @Test
+    public void decodeUnreadableEventTimeTakesTheCurrentTime() {
+        long start = System.currentTimeMillis();
+        Object records = decode("4c43" + "0f" + IMEI + "07" + "41" + "31" + "24", "yesterday");
+        long time = ((JSONArray) records).getJSONObject(0).getLongValue("time");
+        assertTrue(time >= start && time <= System.currentTimeMillis());
     }
 
     @Test
@@ -138,5 +155,8 @@ public class ActionTest {
                         + "'paras':{'Data':'4c4311000315b9a64ef28d001b0003012c24'}}]"),
                 JSON.parse(new EncodeAction().execute("{\"imei\":\"868312033456781\",\"cmdNumber\":0}")));
         assertEquals("[]", new EncodeAction().execute("{\"imei\":\"86831203345678\",\"cmdNumber\":0}"));
+        // a value that is not a number gives no frame
+        assertEquals(json("[{'serverId':'DataReport','method':'Command','paras':{}}]"),
+                JSON.parse(new EncodeAction().execute("{\"imei\":\"868312033456781\",\"cmdNumber\":5,\"cmdValue\":\"on\"}")));
     }
 }

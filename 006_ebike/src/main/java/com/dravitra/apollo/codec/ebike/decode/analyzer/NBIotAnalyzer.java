@@ -68,7 +68,8 @@ public class NBIotAnalyzer {
             cleanBeans.addAll(pgAnalyzer.analyze(data, eventTime, receiveTime));
         } else if (data.startsWith("PH")) {
             // The PH record takes the first 26 characters, and a PL record may take the next 17.
-            String ph = data.substring(0, 26);
+            // A shorter frame goes to PHAnalyzer whole, which logs and skips it.
+            String ph = data.substring(0, Math.min(26, data.length()));
             cleanBeans.addAll(phAnalyzer.analyze(ph, eventTime, receiveTime));
             if (data.length() >= 43) {
                 String nextData = data.substring(26, 43);
@@ -77,7 +78,7 @@ public class NBIotAnalyzer {
                 }
             }
         } else if (data.startsWith("PC")) {
-            String pc = data.substring(0, 11);
+            String pc = data.substring(0, Math.min(11, data.length()));
             cleanBeans.addAll(pcAnalyzer.analyze(pc, eventTime, receiveTime));
         }
         if (remainData.length() > 0) {

@@ -75,10 +75,10 @@ public class LGBean {
 
     /**
      * This bean holds no seq, so 0 is passed in its place. imei is handed on as its decimal
-     * string.
+     * string, and the temperature goes with it.
      */
     public PHBean toPHBean(){
-        return new PHBean(this.eventTime,this.receiveTime,String.valueOf(this.imei),0,this.status,0L,this.powerVoltage,this.batteryVoltage,0,this.star,0);
+        return new PHBean(this.eventTime,this.receiveTime,String.valueOf(this.imei),0,this.status,0L,this.powerVoltage,this.batteryVoltage,0,this.temp,this.star,0);
     }
 
     /**

@@ -3,7 +3,9 @@ package com.dravitra.apollo.codec.boda.cover.action;
 import com.alibaba.fastjson.JSONObject;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class DecodeParser {
@@ -12,7 +14,8 @@ public class DecodeParser {
     JSONObject jsonObject = JSONObject.parseObject(rawData);
     Map<String, Object> dataAnalysisMap = new HashMap<String, Object>();
     String dataStr = jsonObject.getString("StringData");
-    DecimalFormat df = new DecimalFormat("#.00");
+    // 固定用点作小数点，Double.valueOf 才能读回
+    DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
     // Payload shape is chosen by length: 2 characters gives fixed values, 10 characters has no
     // level field, and any other length carries a level.
     if (dataStr.length() == 2) {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import com.alibaba.fastjson.JSON;
 
+import java.util.Locale;
+
 import org.junit.Test;
 
 public class ActionTest {
@@ -30,6 +32,17 @@ public class ActionTest {
     // a level byte other than 00/01 at 4-6 means the level sits at the end
     assertEquals(JSON.parse(q("[{'Cover_Status':false,'Cover_Vol':2.5,'Cover_Signal':-73,'Cover_Level':'01'}]")),
         decode("FA6508002001"));
+  }
+
+  @Test
+  public void decodeRoundsTheVoltageAlikeInALocaleWithADecimalComma() {
+    Locale locale = Locale.getDefault();
+    Locale.setDefault(Locale.GERMANY);
+    try {
+      assertEquals(JSON.parse(q("[{'Cover_Status':true,'Cover_Vol':2.5,'Cover_Signal':-73}]")), decode("FA66080020"));
+    } finally {
+      Locale.setDefault(locale);
+    }
   }
 
   @Test

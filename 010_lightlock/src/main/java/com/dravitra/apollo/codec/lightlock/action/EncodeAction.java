@@ -57,7 +57,7 @@ public class EncodeAction implements Action<String, String>{
                 method = "RegisterRsp";
             }
         }
-        command.put("serveiceId", method);
+        command.put("serviceId", method);
         command.put("method", method);
         // The whole parsed input is passed unchanged as the parameters of the one command.
         command.put("paras", object);

@@ -27,7 +27,7 @@ public class ActionTest {
 
     @Test
     public void encodeNamesTheMethodByTheFirstKnownKey() {
-        assertEquals(JSON.parse(q("[{'serveiceId':'Openlock','method':'Openlock','paras':{'lockno':2}}]")),
+        assertEquals(JSON.parse(q("[{'serviceId':'Openlock','method':'Openlock','paras':{'lockno':2}}]")),
                 JSON.parse(new EncodeAction().execute(q("{'lockno':2}"))));
         assertEquals("data is error", new EncodeAction().execute(null));
     }

@@ -1,5 +1,7 @@
 package com.dravitra.apollo.codec.JinAnDoorContact.entity;
 
+import java.util.Objects;
+
 /**
  * Identity is the triple of serviceId, method and propertyName. Instances are used as HashMap
  * keys, so equals and hashCode must cover the same three fields.
@@ -24,8 +26,9 @@ public abstract class Command {
      */
     public boolean equals(final Object command) {
         if (!(command instanceof Command)) return false;
-        return this.serviceId.equals(((Command) command).serviceId) && this.method.equals
-                (((Command) command).method) && this.propertyName.equals(((Command) command).propertyName);
+        return Objects.equals(this.serviceId, ((Command) command).serviceId)
+                && Objects.equals(this.method, ((Command) command).method)
+                && Objects.equals(this.propertyName, ((Command) command).propertyName);
     }
 
     public int hashCode() {

@@ -1,5 +1,7 @@
 package com.dravitra.apollo.codec.contactmanholecover.entity;
 
+import java.util.Objects;
+
 /**
  * Base for the north/south command keys in MappingResult's maps; equality and hash cover
  * serviceId, method and propertyName.
@@ -24,9 +26,9 @@ public abstract class Command {
         // Accepts any Command, so objects of different subclasses with equal fields compare equal.
         if (!(obj instanceof Command)) return false;
 
-        return this.serviceId.equals(((Command) obj).serviceId) &&
-                this.method.equals(((Command) obj).method) &&
-                this.propertyName.equals(((Command) obj).propertyName);
+        return Objects.equals(this.serviceId, ((Command) obj).serviceId) &&
+                Objects.equals(this.method, ((Command) obj).method) &&
+                Objects.equals(this.propertyName, ((Command) obj).propertyName);
     }
 
     /**

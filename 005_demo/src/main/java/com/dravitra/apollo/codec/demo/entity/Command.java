@@ -1,5 +1,7 @@
 package com.dravitra.apollo.codec.demo.entity;
 
+import java.util.Objects;
+
 import lombok.Data;
 
 @Data
@@ -30,9 +32,9 @@ public abstract class Command {
         if (!(command instanceof Command)) {
             return false;
         }
-        return serviceId.equals(((Command) command).serviceId)
-                && method.equals(((Command) command).method)
-                && propertyName.equals(((Command) command).propertyName);
+        return Objects.equals(serviceId, ((Command) command).serviceId)
+                && Objects.equals(method, ((Command) command).method)
+                && Objects.equals(propertyName, ((Command) command).propertyName);
     }
 
     @Override

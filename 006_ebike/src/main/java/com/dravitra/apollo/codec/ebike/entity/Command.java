@@ -1,5 +1,7 @@
 package com.dravitra.apollo.codec.ebike.entity;
 
+import java.util.Objects;
+
 import lombok.Data;
 
 @Data
@@ -30,9 +32,9 @@ public abstract class Command {
         if(!(command instanceof Command)){
             return  false;
         }
-        return this.serviceId.equals(((Command) command).serviceId)
-                && this.method.equals(((Command) command).method)
-                && this.propertyName.equals(((Command) command).propertyName);
+        return Objects.equals(this.serviceId, ((Command) command).serviceId)
+                && Objects.equals(this.method, ((Command) command).method)
+                && Objects.equals(this.propertyName, ((Command) command).propertyName);
     }
 
     /**

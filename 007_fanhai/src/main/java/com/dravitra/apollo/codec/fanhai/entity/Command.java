@@ -1,5 +1,7 @@
 package com.dravitra.apollo.codec.fanhai.entity;
 
+import java.util.Objects;
+
 /**
  * 北向南向命令对应实体类，基类
  */
@@ -34,17 +36,16 @@ public abstract class Command {
     }
 
     /**
-     * All three fields take part. This object's fields must be non-null, because they are
-     * dereferenced directly.
+     * All three fields take part; null fields compare equal to null.
      */
     @Override
     public boolean equals(Object command) {
       if(!(command instanceof Command)){
           return false;
       }
-        return this.serviceId.equals(((Command) command).serviceId)
-                && this.method.equals(((Command) command).method)
-                && this.propertyName.equals(((Command) command).propertyName);
+        return Objects.equals(this.serviceId, ((Command) command).serviceId)
+                && Objects.equals(this.method, ((Command) command).method)
+                && Objects.equals(this.propertyName, ((Command) command).propertyName);
     }
 
     /**

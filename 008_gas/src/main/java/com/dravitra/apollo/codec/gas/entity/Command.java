@@ -1,5 +1,7 @@
 package com.dravitra.apollo.codec.gas.entity;
 
+import java.util.Objects;
+
 /**
  * 命令信息对象
  *
@@ -42,10 +44,9 @@ public abstract class Command {
         if (!(command instanceof Command)) {
             return false;
         }
-        // This object's fields must be non-null here or equals throws NullPointerException. The
-        // argument's fields may be null.
-        return this.serviceId.equals(((Command) command).serviceId) && this.method.equals(((Command) command).method)
-                && this.propertyName.equals(((Command) command).propertyName);
+        // Null fields compare equal to null, as hashCode treats them alike.
+        return Objects.equals(this.serviceId, ((Command) command).serviceId) && Objects.equals(this.method, ((Command) command).method)
+                && Objects.equals(this.propertyName, ((Command) command).propertyName);
     }
 
     @Override

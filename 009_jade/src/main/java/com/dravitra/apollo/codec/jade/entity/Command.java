@@ -1,5 +1,7 @@
 package com.dravitra.apollo.codec.jade.entity;
 
+import java.util.Objects;
+
 import lombok.Getter;
 import lombok.Setter;
 import lombok.ToString;
@@ -29,7 +31,7 @@ public abstract class Command {
         if (!(command instanceof Command)) {
             return false;
         }
-        return this.serviceId.equals(((Command) command).serviceId) && this.method.equals(((Command) command).method) && this.propertyName.equals(((Command) command).propertyName);
+        return Objects.equals(this.serviceId, ((Command) command).serviceId) && Objects.equals(this.method, ((Command) command).method) && Objects.equals(this.propertyName, ((Command) command).propertyName);
     }
 
     @Override

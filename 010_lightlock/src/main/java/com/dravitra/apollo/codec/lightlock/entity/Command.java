@@ -1,5 +1,7 @@
 package com.dravitra.apollo.codec.lightlock.entity;
 
+import java.util.Objects;
+
 /**
  * Identity is the triple serviceId, method and propertyName. Instances serve as HashMap keys in
  * MappingResult, so equals and hashCode must cover the same three fields.
@@ -22,15 +24,15 @@ public abstract class Command {
     }
 
     /**
-     * Any Command subclass with the same three values counts as equal. This object's fields are
-     * dereferenced, so they must be non-null here.
+     * Any Command subclass with the same three values counts as equal. Null fields compare equal to
+     * null.
      */
     public boolean equals(Object o) {
         if (!(o instanceof Command)) {
             return false;
         }
-        return this.serviceId.equals(((Command) o).serviceId) && this.method.equals(((Command) o).method)
-            && this.propertyName.equals(((Command) o).propertyName);
+        return Objects.equals(this.serviceId, ((Command) o).serviceId) && Objects.equals(this.method, ((Command) o).method)
+            && Objects.equals(this.propertyName, ((Command) o).propertyName);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.dravitra.apollo.codec.meter.entity;
 
+import java.util.Objects;
+
 /**
  * Key type for the command mapping tables. Equality and hash use serviceId, method and
  * propertyName together.
@@ -26,10 +28,10 @@ public abstract class Command {
         if (!(command instanceof Command)) {
             return false;
         }
-        // This instance's three fields must be non-null. The other side's fields may be null.
-        return this.serviceId.equals(((Command) command).serviceId)
-                && this.method.equals(((Command) command).method)
-                && this.propertyName.equals(((Command) command).propertyName);
+        // Null fields compare equal to null, as hashCode treats them alike.
+        return Objects.equals(this.serviceId, ((Command) command).serviceId)
+                && Objects.equals(this.method, ((Command) command).method)
+                && Objects.equals(this.propertyName, ((Command) command).propertyName);
     }
 
     @Override

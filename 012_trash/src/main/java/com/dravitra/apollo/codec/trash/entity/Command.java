@@ -1,5 +1,7 @@
 package com.dravitra.apollo.codec.trash.entity;
 
+import java.util.Objects;
+
 /**
  * Identity is the triple serviceId, method, propertyName. Instances serve as HashMap keys in
  * MappingResult.
@@ -29,10 +31,10 @@ public abstract class Command {
         if (!(command instanceof Command)) {
             return false;
         }
-        // The fields of this instance must be non-null, since equals is called on them directly.
-        return this.serviceId.equals(((Command) command).serviceId)
-                && this.method.equals(((Command) command).method)
-                && this.propertyName.equals(((Command) command).propertyName);
+        // Null fields compare equal to null, as hashCode treats them alike.
+        return Objects.equals(this.serviceId, ((Command) command).serviceId)
+                && Objects.equals(this.method, ((Command) command).method)
+                && Objects.equals(this.propertyName, ((Command) command).propertyName);
     }
 
     //hash相同不一定equals，也是只有三个属性都相等才相等

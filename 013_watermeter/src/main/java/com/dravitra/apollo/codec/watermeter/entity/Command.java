@@ -1,5 +1,7 @@
 package com.dravitra.apollo.codec.watermeter.entity;
 
+import java.util.Objects;
+
 /**
  * Identity is the triple serviceId, method and propertyName; equals and hashCode both use all
  * three so instances can serve as map keys.
@@ -25,9 +27,9 @@ public abstract class Command {
         }
         // Any Command subclass is accepted, so instances of different subclasses with the same
         // three fields compare equal.
-        return this.serviceId.equals(((Command) command).serviceId) &&
-                this.method.equals(((Command) command).method) &&
-                this.propertyName.equals(((Command) command).propertyName);
+        return Objects.equals(this.serviceId, ((Command) command).serviceId) &&
+                Objects.equals(this.method, ((Command) command).method) &&
+                Objects.equals(this.propertyName, ((Command) command).propertyName);
     }
 
     @Override

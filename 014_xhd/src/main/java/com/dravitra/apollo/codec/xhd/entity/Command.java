@@ -1,5 +1,7 @@
 package com.dravitra.apollo.codec.xhd.entity;
 
+import java.util.Objects;
+
 import lombok.NoArgsConstructor;
 import lombok.ToString;
 
@@ -26,11 +28,10 @@ public abstract class Command {
             return false;
         }
 
-        // All three fields of the receiver must be non-null, or this throws NullPointerException.
-        // hashCode, in contrast, treats null fields as 0.
-        return serviceId.equals(((Command) command).serviceId) &&
-                method.equals(((Command) command).method) &&
-                propertyName.equals(((Command) command).propertyName);
+        // Null fields compare equal to null, as hashCode treats them alike (as 0).
+        return Objects.equals(serviceId, ((Command) command).serviceId) &&
+                Objects.equals(method, ((Command) command).method) &&
+                Objects.equals(propertyName, ((Command) command).propertyName);
     }
 
     @Override

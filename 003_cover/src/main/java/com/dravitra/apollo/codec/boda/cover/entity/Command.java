@@ -1,5 +1,7 @@
 package com.dravitra.apollo.codec.boda.cover.entity;
 
+import java.util.Objects;
+
 import lombok.Data;
 
 /**
@@ -19,16 +21,16 @@ public abstract class Command {
 
   /**
    * Equality uses serviceId, method and propertyName, matching hashCode, so commands can serve as
-   * map keys. This command's fields must be non-null.
+   * map keys. Null fields compare equal to null.
    */
   @Override
   public boolean equals(Object command) {
     if (!(command instanceof Command)) {
       return false;
     }
-    return this.serviceId.equals(((Command) command).serviceId) &&
-        this.method.equals(((Command) command).method) &&
-        this.propertyName.equals(((Command) command).propertyName);
+    return Objects.equals(this.serviceId, ((Command) command).serviceId) &&
+        Objects.equals(this.method, ((Command) command).method) &&
+        Objects.equals(this.propertyName, ((Command) command).propertyName);
   }
 
   /**

@@ -131,9 +131,9 @@ public class DecodeAction implements Action<String, String> {
         }
 
         if (dataObject.containsKey("stDevStates_T") && dataObject.containsKey("stDevStates_L") && dataObject.containsKey("stDevStates_V")) {
-            // Only the low byte is kept, padded to six hex digits, e.g. 0 gives "000000" and 33
-            // gives "000021".
-            int devStates = dataObject.getInteger("stDevStates_V") & 0xFF;
+            // Three bytes are kept, as six hex digits, e.g. 0 gives "000000" and 289 gives
+            // "000121".
+            int devStates = dataObject.getInteger("stDevStates_V") & 0xFFFFFF;
             fieldObject.put("stDevStates", String.format("%06x", devStates));
         } else {
             log.warn("not contains all stDevStates fields, skip");

@@ -22,7 +22,7 @@ public class ActionTest {
                 + "'stDevBattery_T':5,'stDevBattery_L':1,'stDevBattery_V':80,"
                 + "'stDevStates_T':17,'stDevStates_L':1,'stDevStates_V':289},'eventTime':'20190501T080413Z'}");
         assertEquals(JSON.parse(q("[{'stMesgSN':7,'stMesg_L':30,'stDevID':'0000021234','stDevType':'DOOR_SENSOR',"
-                        + "'stDevCMD':'ALARM','stDevSignal':25,'stDevBattery':'80%','stDevStates':'000021'}]")),
+                        + "'stDevCMD':'ALARM','stDevSignal':25,'stDevBattery':'80%','stDevStates':'000121'}]")),
                 JSON.parse(new DecodeAction().execute(report)));
     }
 

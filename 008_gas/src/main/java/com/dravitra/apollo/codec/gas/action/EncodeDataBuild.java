@@ -8,10 +8,13 @@ public class EncodeDataBuild {
      * 下发指令以及值转换
      */
     public static String command(String data) {
-        // actionName must be present, because every branch calls equals on it.
         JSONObject jsonObject = JSONObject.parseObject(data);
         // 获取下发指令
         String commandType = jsonObject.getString("actionName");
+        // A missing actionName returns null, like an unknown one.
+        if (commandType == null) {
+            return null;
+        }
 
         // 上报数据
         if (commandType.equals("report")) {

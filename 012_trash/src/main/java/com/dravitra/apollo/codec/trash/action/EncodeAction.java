@@ -41,9 +41,8 @@ public class EncodeAction implements Action<String, String> {
         String method = "";
         String serviceId = "";
         Map<String, Object> params = new HashMap<>();
-        // actionName must be present, because switching on a null String throws
-        // NullPointerException.
-        switch (actionName) {
+        // A missing actionName goes to default, like an unknown one.
+        switch (actionName == null ? "" : actionName) {
             case PARAMTER_SET:
                 method = PARAMTER_SET;
                 serviceId = "DevUniversalReply";

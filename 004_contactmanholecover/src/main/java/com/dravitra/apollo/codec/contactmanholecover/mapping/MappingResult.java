@@ -21,10 +21,10 @@ public class MappingResult {
 
     private static final Logger log = LoggerFactory.getLogger(MappingResult.class);
     private static MappingResult result;
-    private Map<String, String> northAttributesMapping = new HashMap();
-    private Map<String, String> southAttributesMapping = new HashMap();
-    private Map<NorthCommand, SouthCommand> northCommandMapping = new HashMap();
-    private Map<SouthCommand, NorthCommand> southCommandMapping = new HashMap();
+    private Map<String, String> northAttributesMapping = new HashMap<>();
+    private Map<String, String> southAttributesMapping = new HashMap<>();
+    private Map<NorthCommand, SouthCommand> northCommandMapping = new HashMap<>();
+    private Map<SouthCommand, NorthCommand> southCommandMapping = new HashMap<>();
 
     private MappingResult() {
     }

@@ -14,9 +14,9 @@ public class MappingUtil {
      */
     public static String getSouthCommand(Map<String, Object> paras) {
         MappingResult result = MappingResult.getInstance();
-        Map<String, SouthCommand> results = new HashMap();
+        Map<String, SouthCommand> results = new HashMap<>();
         paras.forEach((k, v) -> {
-            SouthCommand sCommand = (SouthCommand)result.getNorthCommandMapping().get(new NorthCommand(k));
+            SouthCommand sCommand = result.getNorthCommandMapping().get(new NorthCommand(k));
             // 没有映射的属性跳过，其余属性照常转换
             if (sCommand == null) {
                 return;
@@ -29,11 +29,11 @@ public class MappingUtil {
             // under it.
             if (results.containsKey(key)) {
                 String propertyName = sCommand.getPropertyName();
-                sCommand = (SouthCommand)results.get(key);
+                sCommand = results.get(key);
                 Map<String, Object> sPara = sCommand.getParas();
                 sPara.put(propertyName, v);
             } else {
-                Map<String, Object> sPara = new HashMap();
+                Map<String, Object> sPara = new HashMap<>();
                 sPara.put(sCommand.getPropertyName(), v);
                 // 复制一份，避免修改共享的映射关系
                 sCommand = new SouthCommand(sId, method, sCommand.getPropertyName());
@@ -43,7 +43,6 @@ public class MappingUtil {
             }
             results.put(key , sCommand);
         });
-        JSONObject.toJSONString(results.values());
         return JSONObject.toJSONString(results.values());
     }
 
@@ -53,7 +52,7 @@ public class MappingUtil {
     public static String getNorthAttribute(Map<String, Object> att){
 
         MappingResult result = MappingResult.getInstance();
-        Map<String, Object> results = new HashMap();
+        Map<String, Object> results = new HashMap<>();
         att.forEach((k, v) -> {
 
             results.put(result.getSouthAttributesMapping().getOrDefault(k, k), v);

@@ -60,7 +60,6 @@ public class MappingUtil {
             // put commands
             commands.put(serviceIdMethod, southCommand);
         });
-        JSONObject.toJSONString(commands.values());
         // Serializes one object per serviceId-method group as a JSON array.
         return JSONObject.toJSONString(commands.values());
     }

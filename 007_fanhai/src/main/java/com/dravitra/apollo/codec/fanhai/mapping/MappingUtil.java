@@ -22,7 +22,7 @@ public class MappingUtil {
         MappingResult mappingResult = MappingResult.getInstance();
         Map<String, SouthCommand> commands = new HashMap<>();
         data.forEach((key, value) -> {
-            SouthCommand southCommand = (SouthCommand) mappingResult.getNorthCommandMapping().get(new NorthCommand(key));
+            SouthCommand southCommand = mappingResult.getNorthCommandMapping().get(new NorthCommand(key));
             // 没有映射的属性跳过，其余属性照常转换
             if (southCommand == null) {
                 return;
@@ -50,7 +50,6 @@ public class MappingUtil {
 
             commands.put(serviceIdMethod, southCommand);
         });
-        JSONObject.toJSONString(commands.values());
         return JSONObject.toJSONString(commands.values());
     }
 

@@ -21,7 +21,7 @@ public class MappingUtil {
         MappingResult mappingResult = MappingResult.getInstance();
         Map<String, SouthCommand> commands = new HashMap<>();
         data.forEach((k, v) -> {
-            SouthCommand southCommand = (SouthCommand) mappingResult.getNorthCommandMapping().get(new NorthCommand(k));
+            SouthCommand southCommand = mappingResult.getNorthCommandMapping().get(new NorthCommand(k));
             // 没有映射的属性跳过，其余属性照常转换
             if (southCommand == null) {
                 return;
@@ -48,7 +48,6 @@ public class MappingUtil {
             }
             commands.put(serviceIdMethod, southCommand);
         });
-        JSONObject.toJSONString(commands.values());
         return JSONObject.toJSONString(commands.values());
     }
 

@@ -27,10 +27,10 @@ public class MappingResult {
     private Map<SouthCommand, NorthCommand> southCommandMapping;
 
     private MappingResult() {
-        this.northAttributesMapping = new HashMap();
-        this.southAttributesMapping = new HashMap();
-        this.northCommandMapping = new HashMap();
-        this.southCommandMapping = new HashMap();
+        this.northAttributesMapping = new HashMap<>();
+        this.southAttributesMapping = new HashMap<>();
+        this.northCommandMapping = new HashMap<>();
+        this.southCommandMapping = new HashMap<>();
     }
 
     /**

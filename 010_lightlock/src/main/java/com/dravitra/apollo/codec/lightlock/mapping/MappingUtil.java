@@ -15,10 +15,10 @@ public class MappingUtil {
      */
     public static String getSouthCommand(Map<String, Object> data) {
         MappingResult mappingResult = MappingResult.getInstance();
-        Map<String, SouthCommand> commands = new HashMap();
+        Map<String, SouthCommand> commands = new HashMap<>();
         data.forEach((k, v) -> {
             SouthCommand southCommand =
-                (SouthCommand) mappingResult.getNorthCommandMapping().get(new NorthCommand(k));
+                mappingResult.getNorthCommandMapping().get(new NorthCommand(k));
             // 没有映射的属性跳过，其余属性照常转换
             if (southCommand == null) {
                 return;
@@ -28,11 +28,11 @@ public class MappingUtil {
             String serviceIdMethod = serviceId + "-" + method;
             if (commands.containsKey(serviceIdMethod)) {
                 String propertyName = southCommand.getPropertyName();
-                southCommand = (SouthCommand) commands.get(serviceIdMethod);
+                southCommand = commands.get(serviceIdMethod);
                 Map<String, Object> paras = southCommand.getParas();
                 paras.put(propertyName, v);
             } else {
-                Map<String, Object> paras = new HashMap();
+                Map<String, Object> paras = new HashMap<>();
                 paras.put(southCommand.getPropertyName(), v);
                 // 复制一份，避免修改共享的映射关系
                 southCommand = new SouthCommand(serviceId, method, southCommand.getPropertyName());
@@ -41,8 +41,6 @@ public class MappingUtil {
             }
             commands.put(serviceIdMethod, southCommand);
         });
-        JSONObject.toJSONString(commands.values());
-
         return JSONObject.toJSONString(commands.values());
     }
 
@@ -51,7 +49,7 @@ public class MappingUtil {
      */
     public static String getNorthAttribute(Map<String, Object> data) {
         MappingResult mappingResult = MappingResult.getInstance();
-        Map<String, Object> attributes = new HashMap();
+        Map<String, Object> attributes = new HashMap<>();
         data.forEach((k, v) -> {
             attributes.put(mappingResult.getSouthAttributesMapping().getOrDefault(k, k), v);
         });

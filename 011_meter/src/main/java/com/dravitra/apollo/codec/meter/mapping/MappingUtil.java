@@ -18,7 +18,7 @@ public class MappingUtil {
         MappingResult mappingResult = MappingResult.getInstance();
         Map<String, SouthCommand> commands = new HashMap<String, SouthCommand>();
         data.forEach((k, v) -> {
-            SouthCommand southCommand = (SouthCommand)mappingResult.getNorthCommandMapping().get(new NorthCommand(k));
+            SouthCommand southCommand = mappingResult.getNorthCommandMapping().get(new NorthCommand(k));
             // 没有映射的属性跳过，其余属性照常转换
             if (southCommand == null) {
                 return;
@@ -42,7 +42,6 @@ public class MappingUtil {
 
             commands.put(serviceIdMethod, southCommand);
         });
-        JSONObject.toJSONString(commands.values());
         return JSONObject.toJSONString(commands.values());
     }
 

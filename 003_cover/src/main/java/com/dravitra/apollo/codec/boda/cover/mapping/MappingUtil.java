@@ -45,7 +45,6 @@ public class MappingUtil {
       }
       commands.put(serviceIdMethod, southCommand);
     });
-    JSONObject.toJSONString(commands.values());
     return JSONObject.toJSONString(commands.values());
   }
 

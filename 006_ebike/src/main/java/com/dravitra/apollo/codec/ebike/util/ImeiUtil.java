@@ -1,5 +1,7 @@
 package com.dravitra.apollo.codec.ebike.util;
 
+import com.dravitra.apollo.codec.ebike.conf.Constant;
+
 import java.util.Arrays;
 
 import org.slf4j.Logger;
@@ -41,8 +43,8 @@ public class ImeiUtil {
         String newImei = imei.substring(2);
         StringBuilder builder = new StringBuilder();
         //8683 + 前两位 + 03 + 其余位，最后追加校验位
-        String imeiAll = builder.append("8683").append(start)
-                .append("03").append(newImei).toString();
+        String imeiAll = builder.append(Constant.cleanerConf.imeiA).append(start)
+                .append(Constant.cleanerConf.imeiB).append(newImei).toString();
 
         int sum = 0;
         char[] charArray = imeiAll.toCharArray();

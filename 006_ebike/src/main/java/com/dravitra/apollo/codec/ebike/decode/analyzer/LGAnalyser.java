@@ -44,8 +44,6 @@ class LGAnalyser extends BaseAnalyzer<LGBean> {
         long imei = StringUtil.hexStrToLong(hexStrs[5] + hexStrs[6] + hexStrs[7] + hexStrs[8] +
                 hexStrs[9] + hexStrs[10] + hexStrs[11] + hexStrs[12]);
         lgBean.setImei(imei);
-        lgBean.setImei(StringUtil.hexStrToLong(hexStrs[5] + hexStrs[6] + hexStrs[7] + hexStrs[8] +
-                hexStrs[9] + hexStrs[10] + hexStrs[11] + hexStrs[12]));
         lgBean.setYear(StringUtil.hexStrToInt(hexStrs[13] + hexStrs[14]));
         lgBean.setMonth(StringUtil.hexStrToInt(hexStrs[15]));
         lgBean.setDay(StringUtil.hexStrToInt(hexStrs[16]));

@@ -1,5 +1,6 @@
 package com.dravitra.apollo.codec.ebike.decode.cleaner;
 
+import com.dravitra.apollo.codec.ebike.conf.Constant;
 import com.dravitra.apollo.codec.ebike.decode.analyzer.bean.PCBean;
 import com.dravitra.apollo.codec.ebike.decode.analyzer.bean.PGBean;
 import com.dravitra.apollo.codec.ebike.decode.analyzer.bean.PHBean;
@@ -132,8 +133,8 @@ public class NBIotCleaner {
         return new PGCleanBean(time, pgBean.getImei(), lng, lat, pgBean.getStar(), height, speed, pgBean.getStatus());
     }
 
-    public static BaseCleanBean clean(PHBean pbBean) {
-        return new PHCleanBean(pbBean.getEventTime(), pbBean.getImei(), pbBean.getSeq(), pbBean.getImsi(), pbBean.getPowerVoltage() / 100D, pbBean.getBatteryVoltage() / 100D, pbBean.getSensitivity(), pbBean.getTemp(), pbBean.getStar(), pbBean.getErrorCode(), pbBean.getStatus());
+    public static BaseCleanBean clean(PHBean phBean) {
+        return new PHCleanBean(phBean.getEventTime(), phBean.getImei(), phBean.getSeq(), phBean.getImsi(), phBean.getPowerVoltage() / 100D, phBean.getBatteryVoltage() / 100D, phBean.getSensitivity(), phBean.getTemp(), phBean.getStar(), phBean.getErrorCode(), phBean.getStatus());
     }
 
     public static BaseCleanBean clean(PCBean pcBean) {
@@ -152,8 +153,8 @@ public class NBIotCleaner {
             return false;
         }
         // accepted longitude/latitude bounds of the cleaner configuration
-        if (lng > 73.0 && lng < 136.0 &&
-                lat > 3.0 && lat < 54.0) {
+        if (lng > Constant.cleanerConf.lngRegionStart && lng < Constant.cleanerConf.lngRegionEnd &&
+                lat > Constant.cleanerConf.latRegionStart && lat < Constant.cleanerConf.latRegionEnd) {
             return true;
         }
         return false;

@@ -82,8 +82,7 @@ public class DecodeAction implements Action<String, String> {
         if (databinary == null || "".equals(databinary)) {
             return null;
         }
-        JSONObject jsonObject;
-        jsonObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         int len = databinary.length();
         // The first 6 and last 4 hex chars are dropped, so at least 10 chars are needed. Exactly
         // 10 gives an empty object, not null. For example, 46 chars leave a 36-char body.
@@ -151,8 +150,7 @@ public class DecodeAction implements Action<String, String> {
         if (databinary == null || "".equals(databinary)) {
             return null;
         }
-        JSONObject jsonObject;
-        jsonObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
 
         int len = databinary.length();
         // Status uses the same framing as config: the first 6 and last 4 hex chars are dropped,
@@ -232,18 +230,16 @@ public class DecodeAction implements Action<String, String> {
      * NumberFormatException to the caller.
      */
     private static double toDecimal(String hexValue) {
-        Long value = Long.parseLong(hexValue, 16);
-        double v = Double.parseDouble(Long.toString(value)) / 1000.0;
-        return v;
+        long value = Long.parseLong(hexValue, 16);
+        return Double.parseDouble(Long.toString(value)) / 1000.0;
     }
 
     /**
      * Keeps the low 7 bits, so the result is 0 to 127. For example, "E4" (228) gives 100.
      */
     private static long brightnessHextoDecimal(String hexValue) {
-        Long value = Long.parseLong(hexValue, 16);
-        long l = value & 0x7f;
-        return l;
+        long value = Long.parseLong(hexValue, 16);
+        return value & 0x7f;
     }
 
     public String getActionName() {

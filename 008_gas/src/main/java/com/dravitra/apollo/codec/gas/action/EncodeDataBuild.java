@@ -31,8 +31,7 @@ public class EncodeDataBuild {
             for (int i = 0; i < length - hexString.length(); i++) {
                 sb.append(zero);
             }
-            String finalCommand = command + sb.toString() + hexString;
-            return finalCommand;
+            return command + sb.toString() + hexString;
         }
 
         // 重启
@@ -53,8 +52,7 @@ public class EncodeDataBuild {
             // The volume is read as decimal and written as 4 lowercase hex characters, as the
             // report decodes it: "5" gives "0005", "12" gives "000c" and "100" gives "0064".
             String hexString = String.format("%04x", Integer.valueOf(commandValue));
-            String finalCommand = command + hexString;
-            return finalCommand;
+            return command + hexString;
         }
 
         // 拆机
@@ -68,8 +66,7 @@ public class EncodeDataBuild {
             String commandValue = jsonObject.getString("language");
             String command = "800004040001";
             // The language value is appended unchanged, with no padding or conversion.
-            String finalCommand = command + commandValue;
-            return finalCommand;
+            return command + commandValue;
         }
 
         // Any other actionName returns null.
